@@ -161,6 +161,7 @@ public class PlayState extends State implements InputProcessor {
             Preferences prefs = Gdx.app.getPreferences("gamePreferences");
             if(score > highscore){
                 prefs.putInteger("highScore", score);
+                MyGame.highscore = score;
                 prefs.flush();
             }
             gsm.push(new GameoverState(gsm, score, handler));
@@ -335,7 +336,7 @@ public class PlayState extends State implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }
