@@ -11,7 +11,6 @@ import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.doAnswer;
-import static org.mockito.Mockito.inOrder;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
@@ -145,7 +144,7 @@ public class MyGameTest {
         game.create();
         frame(false);
         assertTrue(top() instanceof MenuState);
-        inOrder(handler).verify(handler).showAds(false);
+        verify(handler).showAds(false);
         touch(40, 400);
         assertTrue(top() instanceof MenuState);
         touch(240, 400);
