@@ -2,7 +2,8 @@
 package com.google.android.gms.ads;
 
 /**
- * The size of a banner, in dp. FULL_WIDTH and AUTO_HEIGHT follow the screen.
+ * The size of a banner, in dp. FULL_WIDTH and AUTO_HEIGHT follow the screen. The stand-in draws
+ * nothing, so it keeps no size.
  */
 public class AdSize {
     public static final int FULL_WIDTH = -1;
@@ -10,11 +11,6 @@ public class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
     public static final AdSize SMART_BANNER = new AdSize(FULL_WIDTH, AUTO_HEIGHT);
 
-    private final int width;
-    private final int height;
-
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }
