@@ -169,6 +169,8 @@ public class FlappyNelson extends ApplicationAdapter {
         scoringTube = 0;
         velocity = 0;
         // Resets the sprite to the first score band, since score is back to 0.
+        birds[0].dispose();
+        birds[1].dispose();
         birds[0] = new Texture("nelson1.png");
         birds[1] = new Texture("nelson2.png");
         startGame();
@@ -217,7 +219,8 @@ public class FlappyNelson extends ApplicationAdapter {
      * 20, 30 and so on.
      */
     public void setTextureBasedOnScore(int score) {
-
+        birds[0].dispose();
+        birds[1].dispose();
         if ((score >= 0) && (score < 10)) {
             birds[0] = new Texture("nelson1.png");
             birds[1] = new Texture("nelson2.png");
@@ -267,5 +270,15 @@ public class FlappyNelson extends ApplicationAdapter {
     public void dispose() {
         batch.dispose();
         background.dispose();
+        birds[0].dispose();
+        birds[1].dispose();
+        gameOver.dispose();
+        topTube.dispose();
+        bottomTube.dispose();
+        wingSound.dispose();
+        passSound.dispose();
+        gameOverSound.dispose();
+        nelsonRas.dispose();
+        font.dispose();
     }
 }

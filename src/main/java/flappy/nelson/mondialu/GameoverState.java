@@ -74,8 +74,7 @@ public class GameoverState extends State implements InputProcessor{
         playBtn = new Texture("replay.png");
         playBtnSprite = new Sprite(playBtn);
         playBtnSize = new Size(50, 50);
-        // The offset comes from screen pixels, not world units. On a 1920 px tall screen, 5% is
-        // 96, applied in 400-unit camera space.
+        // 5% of the 400-unit camera height is 20.
         playBtnPos = new Vector2(cam.viewportWidth / 2 - playBtnSize.getWidth() / 2, cam.viewportHeight / 2 - playBtnSize.getHeight() / 2 - getPercentegeHeight(5));
 
 
@@ -89,9 +88,12 @@ public class GameoverState extends State implements InputProcessor{
         titleParameter.size = 20;
         // Color clamps each component to 0..1, so this is (1, 1, 0, 1).
         titleParameter.color = new Color(255, 223, 0, 1);
+        title.dispose();
         title = fancyFontGenerator.generateFont(titleParameter);
+        fancyFontGenerator.dispose();
         titleParameter.size = 20;
         // scoreType and highScoreType share one font, so disposing highScoreType frees both.
+        highScoreType.dispose();
         scoreType = highScoreType = fontGenerator.generateFont(titleParameter);
 
         titleLayout = new GlyphLayout(title, "GAME OVER");
@@ -121,6 +123,7 @@ public class GameoverState extends State implements InputProcessor{
     }
 
     public void playGameOverSound() {
+        gameOverSound.dispose();
         // Values 0..3 pick one of four clips.
         double value = getRandom(0, 4);
         if (value == 0) {
@@ -149,14 +152,16 @@ public class GameoverState extends State implements InputProcessor{
     }
 
     public int getPercentegeHeight(int perc){
-        return Gdx.graphics.getHeight()*perc/100;
+        return (int) cam.viewportHeight*perc/100;
     }
 
     @Override
     public void render(SpriteBatch sb) {
         sb.setProjectionMatrix(cam.combined);
-        // Called every frame, so the banner stays hidden while this screen is shown.
+        // Called every frame, so the banner stays hidden while this screen is shown, and the input
+        // comes back here after the replaced PlayState's dispose clears it.
         handler.showAds(false);
+        Gdx.input.setInputProcessor(this);
         sb.begin();
         sb.draw(background, 0, 0, cam.viewportWidth, cam.viewportHeight);
         // With a 400-unit height, the title sits at 200 + 200 * 3 / 4 = 350, and the best score 25
@@ -177,6 +182,10 @@ public class GameoverState extends State implements InputProcessor{
         title.dispose();
         highScoreType.dispose();
         fontGenerator.dispose();
+        nelsonHead.dispose();
+        creditsNameText.dispose();
+        creditsWebText.dispose();
+        gameOverSound.dispose();
         // Detaches this state so it stops receiving input after disposal.
         Gdx.input.setInputProcessor(null);
         System.out.println("Gameover State Disposed");

@@ -67,7 +67,7 @@ public class MenuState extends State implements InputProcessor {
         playBtn = new Texture("play.png");
         playBtnSprite = new Sprite(playBtn);
         playBtnSize = new Size(50, 50);
-        playBtnPos = new Vector2(cam.viewportWidth / 2 - (playBtnSize.getWidth() / 2), cam.viewportHeight /2 - (playBtn.getHeight() /2));
+        playBtnPos = new Vector2(cam.viewportWidth / 2 - (playBtnSize.getWidth() / 2), cam.viewportHeight /2 - (playBtnSize.getHeight() /2));
 
         //Initialize title text
         title = new BitmapFont();
@@ -78,11 +78,14 @@ public class MenuState extends State implements InputProcessor {
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.size = 20;
         parameter.color = new Color(255, 223, 0, 1);
+        title.dispose();
         title = generator.generateFont(parameter);
+        generator.dispose();
 
         // The same parameter object, size 20 and the same color, is reused for every font
         // generated below.
         parameter.size = 20;
+        highScoreType.dispose();
         highScoreType = fontGenerator.generateFont(parameter);
 
         // text render for title
@@ -165,6 +168,7 @@ public class MenuState extends State implements InputProcessor {
      * "mirror". The cast holds only for textures loaded from a file.
      */
     public void updateNelsonHead(){
+        nelsonHead.dispose();
         if (((FileTextureData)nelsonHead.getTextureData()).getFileHandle().path().contains("mirror"))
             nelsonHead = new Texture("nelson1.png");
         else
@@ -182,6 +186,8 @@ public class MenuState extends State implements InputProcessor {
         title.dispose();
         highScoreType.dispose();
         fontGenerator.dispose();
+        nelsonHead.dispose();
+        creditsNameText.dispose();
         Gdx.input.setInputProcessor(null);
     }
 

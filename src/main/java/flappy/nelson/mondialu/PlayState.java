@@ -164,7 +164,7 @@ public class PlayState extends State implements InputProcessor {
                 MyGame.highscore = score;
                 prefs.flush();
             }
-            gsm.push(new GameoverState(gsm, score, handler));
+            gsm.set(new GameoverState(gsm, score, handler));
         }
         spriteBatch.end();
         //collisions
@@ -224,6 +224,7 @@ public class PlayState extends State implements InputProcessor {
      * Texture is created on every point.
      */
     private void setTextureBasedOnScore(int score) {
+        bird.dispose();
         if (score >= 0 && score < 10)
             bird = new Texture("nelson1.png");
         else if (score >= 10 && score < 20)
@@ -285,7 +286,8 @@ public class PlayState extends State implements InputProcessor {
     public void dispose() {
         background.dispose();
         gameOver.dispose();
-        background.dispose();
+        bird.dispose();
+        shapeRenderer.dispose();
         font.dispose();
         wingSound.dispose();
         passSound.dispose();

@@ -49,6 +49,8 @@ public class MyGameTest {
     private HeadlessApplication app;
     private Preferences prefs;
     private MyGame game;
+    /** Textures alive: each glGenTexture makes one, each glDeleteTexture frees one. */
+    private int textures;
 
     @Before
     public void setUp() {
@@ -67,6 +69,8 @@ public class MyGameTest {
         };
         doAnswer(ok).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any());
         doAnswer(ok).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any());
+        when(gl.glGenTexture()).thenAnswer(invocation -> ++textures);
+        doAnswer(invocation -> textures--).when(gl).glDeleteTexture(anyInt());
         Gdx.gl = Gdx.gl20 = gl;
         Gdx.graphics = mock(Graphics.class);
         when(Gdx.graphics.getWidth()).thenReturn(480);
@@ -124,6 +128,7 @@ public class MyGameTest {
         play.tubeOffset[0] = -100;
         frame(false);
         frame(false);
+        frame(false);
         return (GameoverState) top();
     }
 
@@ -145,6 +150,10 @@ public class MyGameTest {
         frame(false);
         assertTrue(top() instanceof MenuState);
         verify(handler).showAds(false);
+        int live = textures;
+        ((MenuState) top()).startTime = 0;
+        frame(false);
+        assertEquals(live, textures);
         touch(40, 400);
         assertTrue(top() instanceof MenuState);
         touch(240, 400);
@@ -194,6 +203,7 @@ public class MyGameTest {
     @Test
     public void gameOverStartsANewGameOnlyOnceItsClipHasEnded() {
         PlayState play = play();
+        int oneGame = textures;
         GameoverState gameover = scoreOneAndCrash(play);
         when(music.isPlaying()).thenReturn(true);
         touch(240, 400);
@@ -202,6 +212,8 @@ public class MyGameTest {
         touch(240, 400);
         assertTrue(top() instanceof PlayState);
         assertNotSame(play, top());
+        // Nothing of the menu, the first round, its point or the game over is left alive.
+        assertEquals(oneGame, textures);
     }
 
     @Test
@@ -222,22 +234,26 @@ public class MyGameTest {
     public void flappyNelsonStartsOnATouchEndsOnTheGroundAndRestarts() {
         FlappyNelson flappy = new FlappyNelson();
         flappy.create();
-        float start = flappy.tubeXPosition[0];
+        int live = textures;
+        float start = flappy.tubeXPosition[1];
         when(input.justTouched()).thenReturn(false);
         flappy.render();
-        assertEquals(start, flappy.tubeXPosition[0], 0);
+        assertEquals(start, flappy.tubeXPosition[1], 0);
         when(input.justTouched()).thenReturn(true);
         flappy.render();
         when(input.justTouched()).thenReturn(false);
+        flappy.tubeXPosition[0] = 239;
         for (int i = 0; i < 100; i++) {
             flappy.render();
         }
-        float ended = flappy.tubeXPosition[0];
+        assertEquals(1, flappy.score);
+        float ended = flappy.tubeXPosition[1];
         assertTrue(ended < start);
         flappy.render();
-        assertEquals(ended, flappy.tubeXPosition[0], 0);
+        assertEquals(ended, flappy.tubeXPosition[1], 0);
         when(input.justTouched()).thenReturn(true);
         flappy.render();
-        assertEquals(start, flappy.tubeXPosition[0], 0);
+        assertEquals(start, flappy.tubeXPosition[1], 0);
+        assertEquals(live, textures);
     }
 }
