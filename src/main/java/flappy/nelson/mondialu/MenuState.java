@@ -52,8 +52,8 @@ public class MenuState extends State implements InputProcessor {
 
 
 
-    public MenuState(GameStateManager gcm, AdHandler adHandler) {
-        super(gcm);
+    public MenuState(GameStateManager gsm, AdHandler adHandler) {
+        super(gsm);
         cam.setToOrtho(false, 240, 400);
         handler = adHandler;
         playBackgroundMusic();

@@ -68,8 +68,8 @@ public class PlayState extends State implements InputProcessor {
     BitmapFont font;
 
 
-    protected PlayState(GameStateManager gcm, AdHandler adHandler) {
-        super(gcm);
+    protected PlayState(GameStateManager gsm, AdHandler adHandler) {
+        super(gsm);
         backgroundXPosition = new float[3];
         cam.setToOrtho(false, 240, 400);
         handler = adHandler;
