@@ -125,7 +125,7 @@ public class GameoverState extends State implements InputProcessor{
     public void playGameOverSound() {
         gameOverSound.dispose();
         // Values 0..3 pick one of four clips.
-        double value = getRandom(0, 4);
+        int value = getRandom(0, 4);
         if (value == 0) {
             gameOverSound = Gdx.audio.newMusic(Gdx.files.internal("pfai.mp3"));
         } else if (value == 1) {

@@ -114,10 +114,10 @@ public class MenuState extends State implements InputProcessor {
     }
 
     public void playBackgroundMusic(){
-        double randomNumber = getRandom(0 ,2);
-        if (randomNumber == 0.0)
+        int randomNumber = getRandom(0 ,2);
+        if (randomNumber == 0)
             music = Gdx.audio.newMusic(Gdx.files.internal("background_music.mp3"));
-        else if (randomNumber == 1.0)
+        else if (randomNumber == 1)
             music = Gdx.audio.newMusic(Gdx.files.internal("auzitinuma.mp3"));
         else music = Gdx.audio.newMusic(Gdx.files.internal("trompeta.mp3"));
         // Looping keeps the track going for as long as the menu stays open.
