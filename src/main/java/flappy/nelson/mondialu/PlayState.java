@@ -149,7 +149,7 @@ public class PlayState extends State implements InputProcessor {
             updateBirdPosition();
             drawTubes(spriteBatch);
             drawBird(spriteBatch);
-            font.draw(spriteBatch, "Scor: " + String.valueOf(score), 10, cam.viewportHeight - 10);
+            font.draw(spriteBatch, "Scor: " + score, 10, cam.viewportHeight - 10);
         } else if (gameState == 0) {
             drawBird(spriteBatch);
             // justTouched is true for a single frame, so the starting touch does not also count as
