@@ -103,12 +103,11 @@ public class AdsManager {
             final AdView adView = GetAd(layout, adsId, new AdSize(AdSize.FULL_WIDTH, AdSize.AUTO_HEIGHT));
             adView.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int errorAds) {
-                    switch (errorAds) {
-                        // Code 3 is AdRequest.ERROR_CODE_NO_FILL. The full-width view is swapped
-                        // for a standard BANNER. The replacement has no listener, so a second
-                        // failure is not retried.
-                        case 3:
+                public void onAdFailedToLoad(int errorCode) {
+                    switch (errorCode) {
+                        // With no fill, the full-width view is swapped for a standard BANNER. The
+                        // replacement has no listener, so a second failure is not retried.
+                        case AdRequest.ERROR_CODE_NO_FILL:
                             layout.removeView(adView);
                             adView.destroy();
                             GetAd(layout,adsId,AdSize.BANNER);

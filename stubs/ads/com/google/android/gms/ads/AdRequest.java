@@ -5,6 +5,8 @@ package com.google.android.gms.ads;
  * A request for one ad.
  */
 public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
     private AdRequest() {
     }
 
