@@ -125,7 +125,7 @@ public class AdsManager {
 
     // Interstitial ads
 
-    public InterstitialAd showInterstitialAd(String adId) {
+    public InterstitialAd loadInterstitialAd(String adId) {
         // Needs the Activity constructor. The load runs asynchronously, so callers must check
         // isLoaded() before show().
         final InterstitialAd mInterstitialAd = new InterstitialAd(activity);

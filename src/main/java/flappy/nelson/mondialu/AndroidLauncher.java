@@ -62,7 +62,7 @@ public class AndroidLauncher extends AndroidApplication implements  AdHandler {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		mInterstitialAd = new AdsManager(this).showInterstitialAd(getString(R.string.nelsonInterstitial));
+		mInterstitialAd = new AdsManager(this).loadInterstitialAd(getString(R.string.nelsonInterstitial));
 		mInterstitialAd.setAdListener(new AdListener(){
 			@Override
 			public void onAdClosed() {
